@@ -25,7 +25,7 @@ import com.imagezoom.ImageAttacher;
 
 public class book extends Activity {
 	
-	Intent implicitIntent;
+	Intent bookIntent;
 	int position;
 	ImageView image01;
     Spinner spin_01;
@@ -128,7 +128,7 @@ public class book extends Activity {
            image01.setImageBitmap(bm);
            usingSimpleImage(image01);
                 
-            implicitIntent = new Intent(getApplicationContext(), book.class);
+            bookIntent = new Intent(getApplicationContext(), book.class);
            
             spin_01 = (Spinner) findViewById(R.id.spinner1);
             
