@@ -232,8 +232,8 @@ public class book extends Activity {
 	    // up to double size, and 1.0 stops zooming out below the fitted size.
 	    ImageAttacher.MAX_ZOOM = 2.0f; // Double the current Size
 	    ImageAttacher.MIN_ZOOM = 1.0f;
-	    MatrixChangeListener mMaListener = new MatrixChangeListener();
-	    mAttacher.setOnMatrixChangeListener(mMaListener);
+	    MatrixChangeListener mMatrixListener = new MatrixChangeListener();
+	    mAttacher.setOnMatrixChangeListener(mMatrixListener);
 	    PhotoTapListener mPhotoTap = new PhotoTapListener();
 	    mAttacher.setOnPhotoTapListener(mPhotoTap);
 	}
