@@ -83,7 +83,6 @@ public class book extends Activity {
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(BANNER_AD_UNIT_ID);
            
-            LinearLayout layout1 = (LinearLayout)findViewById(R.id.Row3);
 
             AdRequest adRequest = new AdRequest.Builder().build();
 		
